@@ -168,10 +168,9 @@ public class ICLuceneRecommender extends BasicEngine {
 			Hits hits = indexSearcher.search(query);
 			//percorrer os resultados
 			List recList = new ArrayList();
-			// The <= test admits up to MAX_SIZE_CONTENTBASED_LIST + 1 items. Example: with a limit
-			// of 10, up to 11 are returned.
+			// At most MAX_SIZE_CONTENTBASED_LIST items are returned.
 			int sizeList = 0;
-			for(int i = 0; i < hits.length() && sizeList <= Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MAX_SIZE_CONTENTBASED_LIST")); i++){
+			for(int i = 0; i < hits.length() && sizeList < Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MAX_SIZE_CONTENTBASED_LIST")); i++){
 				Document doc = hits.doc(i);
 				//buscar o item do bd
 				if (Integer.parseInt(doc.get("id")) != storedItem.getItemId()){
@@ -221,9 +220,9 @@ public class ICLuceneRecommender extends BasicEngine {
 			// yields a query that may match nothing.
 			Object items[] = itemDAO.getRatedItems(user);
 			StringBuffer strQuery = new StringBuffer();
-			// As with the result loop, <= lets MAX_ITEMS_RATED_BY_USER + 1 items contribute to the
-			// query. The item-based thresholds are reused here for the user query.
-			for (int i=0; i < items.length && i<= Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MAX_ITEMS_RATED_BY_USER")); i++){
+			// At most MAX_ITEMS_RATED_BY_USER rated items contribute to the query. The item-based
+			// thresholds are reused here for the user query.
+			for (int i=0; i < items.length && i < Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MAX_ITEMS_RATED_BY_USER")); i++){
 				Item item = (Item) items[i];
 				strQuery.append(	this.notNullField(item.getTitle()) + " " +
 									this.notNullField(item.getAuthor()) + " " +
@@ -239,7 +238,7 @@ public class ICLuceneRecommender extends BasicEngine {
 			//percorrer os resultados
 			List recList = new ArrayList();
 			int sizeList = 0;
-			for(int i = 0; i < hits.length() && sizeList <= Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MAX_SIZE_CONTENTBASED_LIST")); i++){
+			for(int i = 0; i < hits.length() && sizeList < Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MAX_SIZE_CONTENTBASED_LIST")); i++){
 				Document doc = hits.doc(i);
 				//verificar se o item ja foi avaliado pelo usuario
 				boolean isRated = false;
