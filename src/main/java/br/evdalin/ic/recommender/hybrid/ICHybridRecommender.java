@@ -33,9 +33,7 @@ public class ICHybridRecommender extends BasicEngine{
 		// fresh engine and any state from a previous call is not reused.
 		colEngine = this.getEngineInstance(this.getConfigParameter(this.getClass().getName(), "COLLABORATIVE_ENGINE_CLASS"));
 		colEngine.constructor(dbName);
-		// The content-based engine class is looked up under an empty parameter key, not under a
-		// named key like the collaborative one.
-		cbEngine = this.getEngineInstance(this.getConfigParameter(this.getClass().getName(), ""));
+		cbEngine = this.getEngineInstance(this.getConfigParameter(this.getClass().getName(), "CONTENTBASED_ENGINE_CLASS"));
 		cbEngine.constructor(dbName);
 	}
 	
@@ -137,9 +135,9 @@ public class ICHybridRecommender extends BasicEngine{
 				colCount++;	
 				sizeHList++;
 			}
-			// The collaborative branch has already advanced colCount, so one pass can add one item
-			// from each list and overshoot the hybrid limit by one.
-			if ((cbCount < cbList.size()) && ((colCount >= colList.size()) || (currentCBWeight > currentColWeight))) {
+			// One item per pass, also when the collaborative branch took its last item, so the
+			// hybrid list never passes MAX_SIZE_HYBRID_LIST.
+			else if ((cbCount < cbList.size()) && ((colCount >= colList.size()) || (currentCBWeight > currentColWeight))) {
 				hList.add(cbList.get(cbCount));
 				cbCount++;
 				sizeHList++;
