@@ -150,14 +150,19 @@ public class CosineModel {
 		return similar == null ? new HashMap<Integer, Double>() : similar;
 	}
 
-	static String setting(String key) {
-		Properties properties = new Properties();
-		try (InputStream in = CosineModel.class.getResourceAsStream("/multilens.properties")) {
-			properties.load(in);
-		} catch (Exception e) {
-			throw new IllegalStateException("multilens.properties nao encontrado no classpath", e);
+	private static Properties settings;
+
+	static synchronized String setting(String key) {
+		if (settings == null) {
+			settings = new Properties();
+			try (InputStream in = CosineModel.class.getResourceAsStream("/multilens.properties")) {
+				settings.load(in);
+			} catch (Exception e) {
+				settings = null;
+				throw new IllegalStateException("multilens.properties nao encontrado no classpath", e);
+			}
 		}
-		return properties.getProperty(key);
+		return settings.getProperty(key);
 	}
 
 	static Connection connect() throws SQLException {
