@@ -1,7 +1,7 @@
 -- Tabelas do recomendador: itens, avaliacoes e o modelo colaborativo (similaridade item a item).
 CREATE TABLE IF NOT EXISTS item (
 	item_id INT PRIMARY KEY,
-	title VARCHAR(255) NOT NULL,
+	title VARCHAR(255),
 	summary VARCHAR(4000),
 	content CLOB,
 	author VARCHAR(255)

@@ -17,7 +17,7 @@ import java.util.List;
 public class TestDatabase {
 
 	/**
-	 * Itens 1 a 4 de astronomia, 5 e 6 de culinaria e 7 sem resumo, conteudo nem autor.
+	 * Itens 1 a 4 de astronomia, 5 e 6 de culinaria e 7 sem titulo, resumo, conteudo nem autor.
 	 * Os usuarios 1 e 2 gostam dos itens 1 e 2 e nao do 5 ou 6; os 3 e 4 o contrario; os itens 1 e 2
 	 * tem as mesmas notas de quase todos.
 	 */
@@ -33,7 +33,7 @@ public class TestDatabase {
 				+ "(4, 'Cometas', 'cometas entre estrelas', 'cometas passam entre estrelas e planetas', 'Souza'),"
 				+ "(5, 'Receita de pão', 'farinha fermento', 'farinha água fermento e forno quente', 'Rocha'),"
 				+ "(6, 'Bolo simples', 'farinha ovos', 'bolo de farinha e ovos no forno', 'Rocha'),"
-				+ "(7, 'Caderno', NULL, NULL, NULL)");
+				+ "(7, NULL, NULL, NULL, NULL)");
 			statement.execute("INSERT INTO rating VALUES (1, 1, 5), (1, 2, 5), (1, 3, 4), (1, 5, 1), (2, 1, 4), (2, 2, 4), (2, 6, 1),"
 				+ "(3, 5, 5), (3, 6, 5), (3, 1, 1), (3, 2, 1), (4, 5, 4), (4, 6, 5), (4, 1, 2), (4, 2, 2), (5, 5, 5), (5, 3, 2), (6, 2, 5), (6, 6, 1)");
 		}

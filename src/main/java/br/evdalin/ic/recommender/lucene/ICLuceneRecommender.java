@@ -75,8 +75,7 @@ public class ICLuceneRecommender extends BasicEngine {
 			//buscar todos os items para criar o índice
 			ItemDAO itemDAO = new ItemDAO(dbName);
 			// Only IOException is caught, so failures from the item lookup or the casts propagate
-			// to the caller. A null title also throws from the Field constructor, because title is
-			// not passed through notNullField.
+			// to the caller.
 			Object[] items =  itemDAO.selectAll();
 
 			//percorrer a coleção criando documentos
@@ -90,7 +89,7 @@ public class ICLuceneRecommender extends BasicEngine {
 				//corresponde ao item do BD... E nao precisa ser indexado porque não vai ser usado na busca.
 				doc.add(new Field("id", Integer.toString(item.getItemId()), Field.Store.YES, Field.Index.NO));
 				//campo title, indexado sem tokenizar
-				doc.add(new Field("title", item.getTitle(), Field.Store.YES, Field.Index.UN_TOKENIZED));
+				doc.add(new Field("title", this.notNullField(item.getTitle()), Field.Store.YES, Field.Index.UN_TOKENIZED));
 				//campo SUMMARY
 				//Campos NULL de banco sao colocados como NULL em memoria, 
 				//o que causa erros no indexador.

@@ -16,7 +16,7 @@ public class ICLuceneRecommenderTest {
 		TestDatabase.load();
 		ICLuceneRecommender engine = (ICLuceneRecommender) TestDatabase.engine(ICLuceneRecommender.class);
 		engine.makeModel();
-		// todos os itens, o 7 sem resumo, conteudo nem autor inclusive
+		// todos os itens, o 7 sem titulo, resumo, conteudo nem autor inclusive
 		IndexReader reader = IndexReader.open(engine.getIndexDir());
 		assertEquals(7, reader.numDocs());
 		reader.close();
