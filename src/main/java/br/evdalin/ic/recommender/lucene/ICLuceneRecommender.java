@@ -173,14 +173,16 @@ public class ICLuceneRecommender extends BasicEngine {
 				Document doc = hits.doc(i);
 				//buscar o item do bd
 				if (Integer.parseInt(doc.get("id")) != storedItem.getItemId()){
-					// Each result costs one extra database lookup; the searcher and directory are
-					// not closed.
+					// Each result costs one extra database lookup.
 					Item currentItem = (Item) itemDAO.selectByKey(new Integer(doc.get("id")));		
 					//adicionar o item a lista de itens recomendados
 					recList.add(currentItem);
 					sizeList++;
 				}
 			}
+			//fechar o indice
+			indexSearcher.close();
+			fsDir.close();
 			return recList;
 		} catch(IOException eIO){
 			System.out.println("Erro no acesso aos índices!");
@@ -258,6 +260,9 @@ public class ICLuceneRecommender extends BasicEngine {
 					sizeList++;
 				}
 			}
+			//fechar o indice
+			indexSearcher.close();
+			fsDir.close();
 			return recList;
 		} catch(IOException eIO){
 			System.out.println("Erro no acesso aos índices!");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import br.evdalin.ic.recommender.TestDatabase;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 
 import org.apache.lucene.index.IndexReader;
@@ -25,5 +28,11 @@ public class ICLuceneRecommenderTest {
 		// o usuario 5 avaliou o pao (5) e as estrelas duplas (3): so o mais bem avaliado entra na
 		// query (MAX_ITEMS_RATED_BY_USER = 1) e nenhum item avaliado volta
 		assertEquals(Arrays.asList(6), TestDatabase.ids(engine.getRecommendationsByUser(TestDatabase.user(5))));
+		// as buscas fecham o indice: outras buscas nao deixam arquivos abertos
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long openFiles = os.getOpenFileDescriptorCount();
+		engine.getRecommendationsByItem(TestDatabase.item(1));
+		engine.getRecommendationsByUser(TestDatabase.user(5));
+		assertEquals(openFiles, os.getOpenFileDescriptorCount());
 	}
 }
