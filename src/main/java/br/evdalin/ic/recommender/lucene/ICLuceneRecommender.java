@@ -53,7 +53,7 @@ public class ICLuceneRecommender extends BasicEngine {
 		if (strField==null) {
 			// Lucene rejects a null field value, so database NULLs become empty text before
 			// indexing or query building.
-			return new String("");
+			return "";
 		}
 		return strField;
 	}
@@ -144,7 +144,7 @@ public class ICLuceneRecommender extends BasicEngine {
 			//selecionar campos para busca por similaridade
 			moreLikeThis.setFieldNames(new String[] {"title", "author", "summary", "content"});
 			//frequencia mínima de documentos de um termo
-			moreLikeThis.setMinDocFreq(Integer.parseInt((this.getConfigParameter(this.getClass().getName(), "MIN_DOCUMENT_FREQ_CONTENT_BY_ITEM"))));
+			moreLikeThis.setMinDocFreq(Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MIN_DOCUMENT_FREQ_CONTENT_BY_ITEM")));
 			//tamanho mínimo de um termo
 			moreLikeThis.setMinWordLen(Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MIN_WORD_LENGTH_BY_ITEM")));
 
@@ -154,11 +154,11 @@ public class ICLuceneRecommender extends BasicEngine {
 			Item storedItem =  (Item) itemDAO.selectByKey(new Integer(item.getItemId()));
 			// The query is the item's own text, so the item itself is normally the top hit and is
 			// skipped below.
-			String strQuery = new String(
+			String strQuery =
 				this.notNullField(storedItem.getTitle()) + " " +
 				this.notNullField(storedItem.getAuthor()) + " " +
 				this.notNullField(storedItem.getSummary()) + " " +
-				this.notNullField(storedItem.getContent() ));
+				this.notNullField(storedItem.getContent());
 	
 			//colocar no formato query
 			Query query = moreLikeThis.like(new StringReader(strQuery));
@@ -211,7 +211,7 @@ public class ICLuceneRecommender extends BasicEngine {
 			//selecionar campos para busca por similaridade
 			moreLikeThis.setFieldNames(new String[] {"title", "author", "summary", "content"});
 			//frequencia mínima de documentos de um termo
-			moreLikeThis.setMinDocFreq(Integer.parseInt((this.getConfigParameter(this.getClass().getName(), "MIN_DOCUMENT_FREQ_CONTENT_BY_ITEM"))));
+			moreLikeThis.setMinDocFreq(Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MIN_DOCUMENT_FREQ_CONTENT_BY_ITEM")));
 			//tamanho mínimo de um termo
 			moreLikeThis.setMinWordLen(Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MIN_WORD_LENGTH_BY_ITEM")));
 
