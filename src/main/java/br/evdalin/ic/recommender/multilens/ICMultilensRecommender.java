@@ -74,7 +74,7 @@ public class ICMultilensRecommender extends BasicEngine{
 		aModel.readModel(Integer.parseInt(this.getConfigParameter(this.getClass().getName(), "MAX_MOST_SIMILAR_COLLABORATIVE_MODEL_BY_USER")), true); //qtde de valores no modelo
 		//Buscando a lista de recomendacao
 		CosineRec myRE = new CosineRec(aModel);
-		org.grouplens.multilens.User recUser = new org.grouplens.multilens.User(new Integer(user.getUserId()).toString());
+		org.grouplens.multilens.User recUser = new org.grouplens.multilens.User(Integer.toString(user.getUserId()));
 		// The library is asked for 10 recommendations, so a MAX_SIZE_COLLABORATIVE_LIST above 10
 		// cannot be reached here.
 		TreeSet myRecs = myRE.getRecs(recUser,10,false,null);
